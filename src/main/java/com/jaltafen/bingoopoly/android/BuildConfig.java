@@ -1,0 +1,5 @@
+package com.jaltafen.bingoopoly.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
