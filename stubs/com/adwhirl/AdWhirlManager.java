@@ -1,14 +1,10 @@
 /*
- * Stand-in for the AdWhirl SDK's AdWhirlManager. It keeps the configuration timeout and fetches
- * no ad configuration.
+ * Stand-in for the AdWhirl SDK's AdWhirlManager. It fetches no ad configuration.
  */
 package com.adwhirl;
 
 public class AdWhirlManager {
 
-	private static long configExpireTimeout;
-
 	public static void setConfigExpireTimeout(long timeout) {
-		configExpireTimeout = timeout;
 	}
 }

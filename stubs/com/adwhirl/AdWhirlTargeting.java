@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AdWhirl SDK's AdWhirlTargeting. It keeps the targeting values and sends them
+ * Stand-in for the AdWhirl SDK's AdWhirlTargeting. It takes the targeting values and sends them
  * nowhere.
  */
 package com.adwhirl;
@@ -12,24 +12,15 @@ public class AdWhirlTargeting {
 		UNKNOWN
 	}
 
-	private static int age;
-	private static Gender gender;
-	private static Set<String> keywordSet;
-	private static boolean testMode;
-
 	public static void setAge(int age) {
-		AdWhirlTargeting.age = age;
 	}
 
 	public static void setGender(Gender gender) {
-		AdWhirlTargeting.gender = gender;
 	}
 
 	public static void setKeywordSet(Set<String> keywordSet) {
-		AdWhirlTargeting.keywordSet = keywordSet;
 	}
 
 	public static void setTestMode(boolean testMode) {
-		AdWhirlTargeting.testMode = testMode;
 	}
 }
