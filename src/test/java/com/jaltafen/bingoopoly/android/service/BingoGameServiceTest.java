@@ -1,0 +1,59 @@
+package com.jaltafen.bingoopoly.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jaltafen.bingoopoly.android.util.BingoPattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+@RunWith(RobolectricTestRunner.class)
+public class BingoGameServiceTest {
+
+	static Integer[] numbers(int first) {
+		Integer[] numbers = new Integer[BingoCard.CARD_CELL_COUNT];
+		for (int i = 0; i < numbers.length; i++) {
+			numbers[i] = first + i;
+		}
+		return numbers;
+	}
+
+	@Test
+	public void thePrizeIsSplitPerWinningCardRoundedUp() {
+		BingoGameService service = Robolectric.buildService(BingoGameService.class).create().get();
+		service.getPatterns()[0] = BingoPattern.AnyLine;
+		for (BingoPlayer player : service.getPlayers().values()) {
+			for (BingoCard card : player.getCards()) {
+				card.setNumbersMap(numbers(26));
+			}
+		}
+		// three winning cards, two of them the live player's, with the top row 1 to 5
+		service.getPlayer(1).getCards()[0].setNumbersMap(numbers(1));
+		service.getPlayer(1).getCards()[1].setNumbersMap(numbers(1));
+		service.getPlayer(2).getCards()[3].setNumbersMap(numbers(1));
+		service.getDataProvider().setFundTotal(new BigDecimal("10.00"));
+		service.getCalledNumbers().add(1);
+		service.getCalledNumbers().add(5);
+		assertFalse(service.checkBingoCondition());
+		for (int n = 2; n <= 4; n++) {
+			service.getCalledNumbers().add(n);
+		}
+
+		assertTrue(service.checkBingoCondition());
+		// 20% of 10.00 is 2.00, a third of it rounds up to 0.67
+		assertEquals(3, service.getWinners().length);
+		for (WinnerInfo winner : service.getWinners()) {
+			assertEquals(new BigDecimal("0.67"), winner.getPrize());
+		}
+		assertEquals(new BigDecimal("97.34"), service.getPlayer(1).getBalance());
+		assertEquals(new BigDecimal("96.67"), service.getPlayer(2).getBalance());
+		assertEquals(new BigDecimal("96"), service.getPlayer(3).getBalance());
+		assertEquals(0, new BigDecimal("8.00").compareTo(service.getDataProvider().getFundTotal()));
+	}
+}
