@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +151,12 @@ public class GameScreenTest {
 		BingoPatternView patternView = (BingoPatternView) screen.findViewById(R.id.patternView1);
 		assertEquals(pattern, patternView.getPattern());
 		assertEquals(screen.getString(pattern.getNameId()), text(screen, R.id.textPatternName));
+		for (int i = 0; i < BingoCard.CARD_CELL_COUNT; i++) {
+			if (i != BingoCard.BLIND_CELL_INDEX) {
+				int colour = ((ColorDrawable) patternView.findViewById(CELL_LAYOUTS[i]).getBackground()).getColor();
+				assertEquals((pattern.getSamplePattern() >> i & 1) == 1 ? Color.YELLOW : Color.BLACK, colour);
+			}
+		}
 		BigDecimal prize = new BigDecimal(20).multiply(new BigDecimal(pattern.getPrizePercent()), MathContext.DECIMAL32)
 				.setScale(2, RoundingMode.HALF_UP);
 		assertEquals("Prize: " + prize, text(screen, R.id.textPatternWinSum));

@@ -58,4 +58,14 @@ public class MarketingSplashTest {
 		notice.findViewById(R.id.btn_download).performClick();
 		assertEquals("market://details?id=com.bingoopolyII.android", shadowOf(notice).getNextStartedActivity().getDataString());
 	}
+
+	@Test
+	public void aFailedDownloadSkipsToTheMenu() throws Exception {
+		// with no app to open the page, startActivity fails
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Activity notice = launch();
+		notice.findViewById(R.id.btn_download).performClick();
+		assertEquals(Splash.class.getName(), shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(notice.isFinishing());
+	}
 }
