@@ -126,6 +126,18 @@ public class GameScreenTest {
 		assertEquals(expected + " <> " + actual, 0, new BigDecimal(expected).compareTo(actual));
 	}
 
+	/** The round winner's dialog shows the message, the fund went to the winner, and closing it ends the screen. */
+	static void assertRoundWon(GameScreen screen, BingoDataProvider data, String message, int winnerId, String balance) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(message, shadowOf(dialog).getMessage().toString());
+		assertAmount("0", data.getFundTotal());
+		assertAmount(balance, balances(data).get(winnerId));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(100);
+		assertTrue(screen.isFinishing());
+		data.close();
+	}
+
 	@Test
 	public void roundDealsTheCardsAndShowsThePattern() {
 		GameScreen screen = open();
@@ -349,14 +361,7 @@ public class GameScreenTest {
 		data.setFundTotal(new BigDecimal(10));
 		GameScreen screen = open();
 		assertEquals(1, screen.gameService.getPlayers().size());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(screen.getString(R.string.round_player_winner_live, "You", "110.00"), shadowOf(dialog).getMessage().toString());
-		assertAmount("0", data.getFundTotal());
-		assertAmount("110.00", balances(data).get(1));
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(100);
-		assertTrue(screen.isFinishing());
-		data.close();
+		assertRoundWon(screen, data, screen.getString(R.string.round_player_winner_live, "You", "110.00"), 1, "110.00");
 	}
 
 	@Test
@@ -366,13 +371,6 @@ public class GameScreenTest {
 		data.savePlayerBalance(3, new BigDecimal(50));
 		GameScreen screen = open();
 		assertNull(screen.gameService.getPlayer(1));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(screen.getString(R.string.round_player_winner_other, "Anna", "112.00"), shadowOf(dialog).getMessage().toString());
-		assertAmount("0", data.getFundTotal());
-		assertAmount("112.00", balances(data).get(2));
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(100);
-		assertTrue(screen.isFinishing());
-		data.close();
+		assertRoundWon(screen, data, screen.getString(R.string.round_player_winner_other, "Anna", "112.00"), 2, "112.00");
 	}
 }
