@@ -260,6 +260,7 @@ public class GameScreen extends Activity implements View.OnClickListener, AdWhir
 		BingoBallView largeBall = (BingoBallView) findViewById(R.id.largeBall);
 		if (largeBall != null) {
 			largeBall.setVisibility(View.INVISIBLE);
+			largeBall.setBallNumber(null);
 		}
 		BingoBallTrayView ballsTray = (BingoBallTrayView) findViewById(R.id.ballsTray);
 		if (ballsTray != null) {

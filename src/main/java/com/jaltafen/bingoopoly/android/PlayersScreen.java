@@ -47,6 +47,7 @@ public class PlayersScreen extends ListActivity {
 
     			public void onClick(View v) {
     				dataProvider.resetPlayersBalance();
+    				((TextView) findViewById(R.id.textViewFundTotal)).setText(dataProvider.getFundTotal().toPlainString());
     				// A new cursor is bound so the reset balances show at once.
     				fillPlayersList();
     			}

@@ -350,6 +350,11 @@ public class GameScreenTest {
 		assertEquals("0 numbers called", text(screen, R.id.textViewNumberCalled));
 		assertAmount(new BigDecimal(40).subtract(prize).toPlainString(), data.getFundTotal());
 		assertAmount(expected.get(1).subtract(new BigDecimal(4)).toPlainString(), balances(data).get(1));
+		// the new round's first call puts no ball of the round before into the tray
+		screen.findViewById(R.id.btnStartPause).performClick();
+		idle(1400);
+		assertEquals(1, called.size());
+		assertEquals(0, ((ViewGroup) screen.findViewById(R.id.ballsTray)).getChildCount());
 	}
 
 	@Test

@@ -67,6 +67,7 @@ public class PlayersScreenTest {
 		assertEquals("20", fund(screen));
 		screen.findViewById(R.id.btnResetBalance).performClick();
 		assertEquals("You 100.00\nAnna 100.00\nBoris 100.00\nClara 100.00\nDmitri 100.00\n", rows(screen));
+		assertEquals("0", fund(screen));
 		data = new BingoDataProvider(screen);
 		assertEquals("0", data.getFundTotal().toPlainString());
 		data.close();
