@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.jaltafen.bingoopoly.android.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -39,11 +40,12 @@ public class BingoDatabaseHelper extends SQLiteOpenHelper {
         if (wrapInTransaction) {
             db.beginTransaction();
         }
+        BufferedReader reader = null;
         try {
             InputStream myInput = theContext.getResources().openRawResource(scriptId);
             // The script is decoded as windows-1252, so any non-ASCII text in it must be saved in
             // that encoding.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(myInput, "windows-1252"));
+            reader = new BufferedReader(new InputStreamReader(myInput, "windows-1252"));
             String line;
             String query = "";
             while ((line = reader.readLine())!=null) {
@@ -83,6 +85,12 @@ public class BingoDatabaseHelper extends SQLiteOpenHelper {
                 // Without setTransactionSuccessful, this rolls back everything the script ran.
                 db.endTransaction();
             }
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (IOException ex) {
+            }
         }
     }
     
@@ -99,8 +107,11 @@ public class BingoDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < newVersion) {
-            // reset database
-            theContext.deleteDatabase(DB_NAME);
+            // reset database: drop the tables and build them again from the script
+            for (String table : tablesToDrop) {
+                db.execSQL("drop table if exists [" + table + "]");
+            }
+            onCreate(db);
         }
     }
 }

@@ -2,7 +2,9 @@ package com.jaltafen.bingoopoly.android.data;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,22 @@ public class BingoDataProviderTest {
 		data.resetPlayersBalance();
 		assertEquals("1=100 2=100 3=100 4=100 5=100", balances(data));
 		assertEquals(BigDecimal.ZERO, data.getFundTotal());
+		data.close();
+	}
+
+	@Test
+	public void anOlderDatabaseIsRebuiltFromTheScriptOnUpgrade() {
+		Context context = RuntimeEnvironment.getApplication();
+		SQLiteDatabase old = context.openOrCreateDatabase("bingo.db3", Context.MODE_PRIVATE, null);
+		old.execSQL("create table [players] ([_id] integer primary key, [player] text, [balance] numeric)");
+		old.execSQL("insert into [players] values (1, 'You', 5)");
+		old.setVersion(2);
+		old.close();
+
+		BingoDataProvider data = new BingoDataProvider(context);
+		assertEquals("1=100 2=100 3=100 4=100 5=100", balances(data));
+		data.setFundTotal(new BigDecimal("3"));
+		assertEquals(new BigDecimal("3"), data.getFundTotal());
 		data.close();
 	}
 }
