@@ -145,11 +145,11 @@ public class BingoGameService extends Service {
 	}
 
 	/**
-	 * Winners are only cleared by initGame, so a non-empty map means the last round ended and must
-	 * be reset.
+	 * Winners and called numbers are only cleared by initGame, so a non-empty map or a round with
+	 * every ball called means the last round ended and must be reset.
 	 */
 	public void startGame() {
-		if (!winners.isEmpty()) {
+		if (!winners.isEmpty() || calledNumbers.size() >= MAX_BALL_VALUE) {
 			// This wasn't a new game, re-initialize before starting.
 			initGame();
 		}
@@ -165,7 +165,7 @@ public class BingoGameService extends Service {
 
 	/**
 	 * Marks the previous ball before drawing a new one, so auto-daubed cards lag one call behind.
-	 * The task stops reposting itself once a bingo is found.
+	 * The task stops reposting itself once a bingo is found or every ball is called.
 	 */
 	private Runnable mBallCallTask = new Runnable() {
 		public void run() {
@@ -174,7 +174,7 @@ public class BingoGameService extends Service {
 			calledNumbers.add(ballNumber);
 			announceBallCall(ballNumber);
 
-			if (!checkBingoCondition()) {
+			if (!checkBingoCondition() && calledNumbers.size() < MAX_BALL_VALUE) {
 				mHandler.postDelayed(this, ballCallInterval);
 			}
 		}

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jaltafen.bingoopoly.android.data.BingoDataProvider;
 import com.jaltafen.bingoopoly.android.util.BingoPattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BingoGameServiceTest {
@@ -55,5 +62,23 @@ public class BingoGameServiceTest {
 		assertEquals(new BigDecimal("96.67"), service.getPlayer(2).getBalance());
 		assertEquals(new BigDecimal("96"), service.getPlayer(3).getBalance());
 		assertEquals(0, new BigDecimal("8.00").compareTo(service.getDataProvider().getFundTotal()));
+	}
+
+	@Test
+	public void withNoCardBoughtTheCallsStopAfterTheLastBallAndStartBeginsANewRound() {
+		BingoDataProvider data = new BingoDataProvider(RuntimeEnvironment.getApplication());
+		for (int id = 1; id <= 5; id++) {
+			data.savePlayerBalance(id, new BigDecimal("0.50"));
+		}
+		data.close();
+		BingoGameService service = Robolectric.buildService(BingoGameService.class).create().get();
+		service.startGame();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+				service.getBallCallInterval() * BingoGameService.MAX_BALL_VALUE));
+
+		assertEquals(BingoGameService.MAX_BALL_VALUE, service.getCalledNumbers().size());
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+		service.startGame();
+		assertTrue(service.getCalledNumbers().isEmpty());
 	}
 }
