@@ -549,10 +549,9 @@ public class GameScreen extends Activity implements View.OnClickListener, AdWhir
 			BigDecimal fundTotal = gameService.getDataProvider().getFundTotal();
 			if (player != null) {
 				if (gameService.getPlayers().size() == 1) {
-					// DECIMAL32 keeps seven significant digits before the two-decimal rounding,
-					// e.g. 100.50 + 25.255 = 125.755 becomes 125.76, while 123456.78 is first cut
-					// to 123456.8.
-					player.setBalance( player.getBalance().add(fundTotal, MathContext.DECIMAL32).setScale(2, RoundingMode.HALF_UP));
+					// DECIMAL64 keeps sixteen significant digits before the two-decimal rounding,
+					// e.g. 100.50 + 25.255 = 125.755 becomes 125.76.
+					player.setBalance( player.getBalance().add(fundTotal, MathContext.DECIMAL64).setScale(2, RoundingMode.HALF_UP));
 					player.saveState(gameService.getDataProvider());
 
 					gameService.getDataProvider().setFundTotal(BigDecimal.ZERO);
@@ -570,7 +569,7 @@ public class GameScreen extends Activity implements View.OnClickListener, AdWhir
 						// Column 0 is the id used to save the balance, column 1 the name, column 2
 						// the balance as text.
 						BigDecimal playerSum = new BigDecimal(cursor.getString(2));
-						playerSum = playerSum.add(fundTotal, MathContext.DECIMAL32).setScale(2, RoundingMode.HALF_UP);
+						playerSum = playerSum.add(fundTotal, MathContext.DECIMAL64).setScale(2, RoundingMode.HALF_UP);
 						
 						// Here the fund is zeroed before the new balance is saved.
 						gameService.getDataProvider().setFundTotal(BigDecimal.ZERO);

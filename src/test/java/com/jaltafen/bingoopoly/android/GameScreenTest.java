@@ -169,7 +169,7 @@ public class GameScreenTest {
 				assertEquals((pattern.getSamplePattern() >> i & 1) == 1 ? Color.YELLOW : Color.BLACK, colour);
 			}
 		}
-		BigDecimal prize = new BigDecimal(20).multiply(new BigDecimal(pattern.getPrizePercent()), MathContext.DECIMAL32)
+		BigDecimal prize = new BigDecimal(20).multiply(new BigDecimal(pattern.getPrizePercent()), MathContext.DECIMAL64)
 				.setScale(2, RoundingMode.HALF_UP);
 		assertEquals("Prize: " + prize, text(screen, R.id.textPatternWinSum));
 		assertEquals("0 numbers called", text(screen, R.id.textViewNumberCalled));
@@ -322,10 +322,11 @@ public class GameScreenTest {
 		assertFalse(((ToggleButton) screen.findViewById(R.id.btnStartPause)).isChecked());
 
 		WinnerInfo[] winners = service.getWinners();
-		BigDecimal prize = new BigDecimal(20).multiply(new BigDecimal(pattern.getPrizePercent()), MathContext.DECIMAL32)
+		BigDecimal prize = new BigDecimal(20).multiply(new BigDecimal(pattern.getPrizePercent()), MathContext.DECIMAL64)
 				.setScale(2, RoundingMode.HALF_UP);
-		BigDecimal each = prize.divide(new BigDecimal(winners.length), RoundingMode.UP);
-		assertAmount(new BigDecimal(20).subtract(prize).toPlainString(), data.getFundTotal());
+		BigDecimal each = prize.divide(new BigDecimal(winners.length), RoundingMode.DOWN);
+		assertAmount(new BigDecimal(20).subtract(each.multiply(new BigDecimal(winners.length))).toPlainString(),
+				data.getFundTotal());
 		Map<Integer, BigDecimal> expected = new HashMap<Integer, BigDecimal>();
 		for (int id = 1; id <= 5; id++) {
 			expected.put(id, new BigDecimal(96));

@@ -231,19 +231,20 @@ public class BingoGameService extends Service {
 			for (BingoPattern winPattern : winners.keySet()) {
 				List<WinnerInfo> winnerList = winners.get(winPattern);
 				if (winnerList != null && !winnerList.isEmpty()) {
-					// Uses 7 significant digits, then rounds to cents, and is capped at the
+					// Uses 16 significant digits, then rounds to cents, and is capped at the
 					// remaining fund.
 					BigDecimal prize = prizeFund.multiply(
-							new BigDecimal(winPattern.getPrizePercent()), MathContext.DECIMAL32).setScale(2,
+							new BigDecimal(winPattern.getPrizePercent()), MathContext.DECIMAL64).setScale(2,
 							RoundingMode.HALF_UP);
 					if (prize.compareTo(prizeFund) > 0) {
 						prize = prizeFund;
 					}
 					prizeFund = prizeFund.subtract(prize);
-					// Each share keeps the prize's scale and rounds up; for example, 10.00 split
-					// three ways gives 3.34 each.
-					BigDecimal eachPrize = prize.divide(new BigDecimal(winnerList.size()), RoundingMode.UP).setScale(2,
+					// Each share keeps the prize's scale and rounds down, and the cents left over
+					// go back to the fund; for example, 10.00 split three ways gives 3.33 each.
+					BigDecimal eachPrize = prize.divide(new BigDecimal(winnerList.size()), RoundingMode.DOWN).setScale(2,
 							RoundingMode.HALF_UP);
+					prizeFund = prizeFund.add(prize.subtract(eachPrize.multiply(new BigDecimal(winnerList.size()))));
 					for (WinnerInfo info : winnerList) {
 						info.setPrize(eachPrize);
 						if (players.containsKey(info.getPlayerId())) {

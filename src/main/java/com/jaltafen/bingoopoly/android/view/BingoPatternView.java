@@ -89,10 +89,10 @@ public class BingoPatternView extends LinearLayout {
 	        textName.setText(getContext().getResources().getString(this.pattern.getNameId()));
 		}
 		if (textWinSum != null) {
-			// betSum must not be null. DECIMAL32 keeps seven significant digits, then rounding
+			// betSum must not be null. DECIMAL64 keeps sixteen significant digits, then rounding
 			// half-up to two places gives cents: a bet of 100 times 0.25 yields 25.00.
 			BigDecimal prizeSum = betSum.multiply(
-					new BigDecimal(this.pattern.getPrizePercent().doubleValue()), MathContext.DECIMAL32)
+					new BigDecimal(this.pattern.getPrizePercent().doubleValue()), MathContext.DECIMAL64)
 				.setScale(2, RoundingMode.HALF_UP);
 			textWinSum.setText(String.format(
 	        		getContext().getResources().getString(R.string.pattern_prize_message), prizeSum));

@@ -32,7 +32,7 @@ public class BingoGameServiceTest {
 	}
 
 	@Test
-	public void thePrizeIsSplitPerWinningCardRoundedUp() {
+	public void thePrizeIsSplitPerWinningCardRoundedDownAndTheRestStaysInTheFund() {
 		BingoGameService service = Robolectric.buildService(BingoGameService.class).create().get();
 		service.getPatterns()[0] = BingoPattern.AnyLine;
 		for (BingoPlayer player : service.getPlayers().values()) {
@@ -53,15 +53,15 @@ public class BingoGameServiceTest {
 		}
 
 		assertTrue(service.checkBingoCondition());
-		// 20% of 10.00 is 2.00, a third of it rounds up to 0.67
+		// 20% of 10.00 is 2.00, a third of it rounds down to 0.66 and 0.02 stays in the fund
 		assertEquals(3, service.getWinners().length);
 		for (WinnerInfo winner : service.getWinners()) {
-			assertEquals(new BigDecimal("0.67"), winner.getPrize());
+			assertEquals(new BigDecimal("0.66"), winner.getPrize());
 		}
-		assertEquals(new BigDecimal("97.34"), service.getPlayer(1).getBalance());
-		assertEquals(new BigDecimal("96.67"), service.getPlayer(2).getBalance());
+		assertEquals(new BigDecimal("97.32"), service.getPlayer(1).getBalance());
+		assertEquals(new BigDecimal("96.66"), service.getPlayer(2).getBalance());
 		assertEquals(new BigDecimal("96"), service.getPlayer(3).getBalance());
-		assertEquals(0, new BigDecimal("8.00").compareTo(service.getDataProvider().getFundTotal()));
+		assertEquals(0, new BigDecimal("8.02").compareTo(service.getDataProvider().getFundTotal()));
 	}
 
 	@Test
