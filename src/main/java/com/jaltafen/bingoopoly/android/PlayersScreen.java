@@ -86,6 +86,10 @@ public class PlayersScreen extends ListActivity {
 	 */
 	@Override
 	protected void onStop() {
+		// onStart binds a new cursor, so the list's cursor is closed here.
+		if (getListView().getAdapter() != null) {
+			((CursorAdapter) getListView().getAdapter()).changeCursor(null);
+		}
 		if (dataProvider != null) {
 			dataProvider.close();
 		}
@@ -127,6 +131,9 @@ public class PlayersScreen extends ListActivity {
 	}
 	
 	private void fillPlayersList() {
+		if (getListView().getAdapter() != null) {
+			((CursorAdapter) getListView().getAdapter()).changeCursor(null);
+		}
 		PlayersListAdapter adapter = new PlayersListAdapter(this, dataProvider.getPlayers());
 		getListView().setAdapter(adapter);
 	}

@@ -95,9 +95,8 @@ public class BingoBallTrayView extends LinearLayout {
 	 */
 	public void removeAllBalls() {
 		ballsQueue.clear();
-		// Removes every child, including anything ball_tray inflated, and does not itself request
-		// a layout pass.
-		removeAllViewsInLayout();
+		// Removes every child (ball_tray inflates none) and requests a layout pass and a redraw.
+		removeAllViews();
 	}
 
 	/**
