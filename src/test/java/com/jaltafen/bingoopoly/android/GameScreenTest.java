@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 5 to 9 and 11: a round on the game screen, bound to the game service. */
+/** A round on the game screen, bound to the game service. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

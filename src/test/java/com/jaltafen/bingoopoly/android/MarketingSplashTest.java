@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts, as Android starts it, on the new-version notice. */
+/** The app starts, as Android starts it, on the new-version notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingSplashTest {
 

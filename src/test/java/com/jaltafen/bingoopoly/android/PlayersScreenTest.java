@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
 
-/** Jobs 4 and 10: the players list, read from the database that the script creates. */
+/** The players list, read from the database that the script creates. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersScreenTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the settings that the next round uses. */
+/** The settings that the next round uses. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the main menu. */
+/** The main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
