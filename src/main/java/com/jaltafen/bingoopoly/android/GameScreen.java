@@ -156,13 +156,13 @@ public class GameScreen extends Activity implements View.OnClickListener, AdWhir
 		
 		Intent intent = getIntent();
 		// The live player id is read again on every start; without the extra it is 1.
-		livePlayerId = intent.getIntExtra("com.jaltafen.bingoopoly.android.service.BingoGameService.LIVE_PLAYER_ID", 1);
+		livePlayerId = intent.getIntExtra(BingoGameService.LIVE_PLAYER_ID, 1);
 		
 		intent = new Intent(this, BingoGameService.class);
 	    // Binding is asynchronous; setup that needs the service happens in onServiceConnected.
 	    bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
 
-	    IntentFilter bingoGameFilter = new IntentFilter("com.jaltafen.bingoopoly.android.service.BingoGameService.action.BINGO_BALL_CALL");
+	    IntentFilter bingoGameFilter = new IntentFilter(BingoGameService.BINGO_BALL_CALL);
         bingoGameReceiver = new BingoGameServiceReceiver();
         // Registered here and unregistered in onStop, so ball calls are handled only while the
         // screen is started.
@@ -568,16 +568,16 @@ public class GameScreen extends Activity implements View.OnClickListener, AdWhir
 					if (cursor != null && cursor.moveToFirst()) {
 						// Column 0 is the id used to save the balance, column 1 the name, column 2
 						// the balance as text.
-						BigDecimal playerSum = new BigDecimal(cursor.getString(2));
+						BigDecimal playerSum = new BigDecimal(cursor.getString(BingoGameService.colBalance));
 						playerSum = playerSum.add(fundTotal, MathContext.DECIMAL64).setScale(2, RoundingMode.HALF_UP);
 						
 						// Here the fund is zeroed before the new balance is saved.
 						gameService.getDataProvider().setFundTotal(BigDecimal.ZERO);
 						
 						roundWinnerInfoMessage = String.format(getResources().getString(R.string.round_player_winner_other), 
-								cursor.getString(1),
+								cursor.getString(BingoGameService.colPlayer),
 								playerSum.toPlainString());
-						gameService.getDataProvider().savePlayerBalance(cursor.getInt(0), playerSum);
+						gameService.getDataProvider().savePlayerBalance(cursor.getInt(BingoGameService.colId), playerSum);
 						showDialog(DIALOG_ROUND_WINNER_INFO);
 					}
 				} finally {
@@ -593,17 +593,16 @@ public class GameScreen extends Activity implements View.OnClickListener, AdWhir
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("com.jaltafen.bingoopoly.android.service.BingoGameService.action.BINGO_BALL_CALL".equals(intent.getAction())) {
-				int actionType = intent.getIntExtra("com.jaltafen.bingoopoly.android.service.BingoGameService.ACTION_TYPE", 0);
-				// 0: a ball was called, 1: a player reached bingo
+			if (BingoGameService.BINGO_BALL_CALL.equals(intent.getAction())) {
+				int actionType = intent.getIntExtra(BingoGameService.ACTION_TYPE, BingoGameService.ACTION_BINGO_BALL);
 				switch (actionType) {
-					case 0:
+					case BingoGameService.ACTION_BINGO_BALL:
 						// A missing ball number defaults to 75; action types other than 0 and 1
 						// are ignored.
-						int ballNumber = intent.getIntExtra("com.jaltafen.bingoopoly.android.service.BingoGameService.BALL_NUMBER", 75);
+						int ballNumber = intent.getIntExtra(BingoGameService.BALL_NUMBER, BingoGameService.MAX_BALL_VALUE);
 						handleNextNumber(ballNumber);
 						break;
-					case 1:
+					case BingoGameService.ACTION_BINGO_REACHED:
 						handleBingoReached();
 						break;
 				}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.jaltafen.bingoopoly.android.data.BingoDataProvider;
 import com.jaltafen.bingoopoly.android.data.DataProvider;
+import com.jaltafen.bingoopoly.android.service.BingoGameService;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -152,7 +153,7 @@ public class PlayersScreen extends ListActivity {
 			try {
 				TextView txtPlayerName = (TextView)view.findViewById(R.id.textViewPlayerName);
 				if (txtPlayerName != null) {
-					txtPlayerName.setText(cursor.getString(1));
+					txtPlayerName.setText(cursor.getString(BingoGameService.colPlayer));
 				}
 				TextView txtBalance = (TextView)view.findViewById(R.id.textViewBalance);
 				if (txtBalance != null) {
@@ -161,7 +162,7 @@ public class PlayersScreen extends ListActivity {
 						// Column 2 holds the balance as text. Text that doesn't parse shows as
 						// 0.00, and other values are rounded half-up to two places, e.g. "12.345"
 						// shows "12.35".
-						amount = new BigDecimal(cursor.getString(2));
+						amount = new BigDecimal(cursor.getString(BingoGameService.colBalance));
 					}catch (NumberFormatException e) {
 						amount = BigDecimal.ZERO;
 					}

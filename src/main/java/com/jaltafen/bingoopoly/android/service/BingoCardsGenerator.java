@@ -24,9 +24,9 @@ public class BingoCardsGenerator {
      * out-of-range cells are ignored.
      */
     private static boolean[] cardToMap(Integer[] card) {
-        boolean[] result = new boolean[75];
+        boolean[] result = new boolean[BingoGameService.MAX_BALL_VALUE];
         for (Integer cell : card) {
-            if (cell != null && cell > 0 && cell <= 75) {
+            if (cell != null && cell > 0 && cell <= BingoGameService.MAX_BALL_VALUE) {
                 result[cell - 1] = true;
             }
         }
@@ -72,7 +72,7 @@ public class BingoCardsGenerator {
                 } while (true);
             }
         }
-        Integer[] result = new Integer[25];
+        Integer[] result = new Integer[BingoCard.CARD_CELL_COUNT];
         for (int i = 0; i < result.length; i++) {
             if (i != BingoCard.BLIND_CELL_INDEX) {
                 // map is indexed [column][row], so cell 7 takes column 7 % 5 = 2 and row 7 / 5 =
@@ -146,7 +146,7 @@ public class BingoCardsGenerator {
     public synchronized Integer getNextNumber(List<Integer> generatedNumbers) {
         Integer result = null;
         do {
-            Integer tmp = random.nextInt(75) + 1;
+            Integer tmp = random.nextInt(BingoGameService.MAX_BALL_VALUE) + 1;
             boolean repeat = false;
             if (generatedNumbers != null) {
                 for (Integer genNumber : generatedNumbers) {

@@ -172,7 +172,7 @@ public class BingoCardView extends LinearLayout
 	public void setCellCrossed(int cellNumber, boolean value) {
 		// Cell 12, the middle of the 5x5 card, is never changed here. Out-of-range numbers are
 		// ignored.
-		if ((cellNumber >= 0) && (cellNumber < bingoCard.getCrossedMap().length) && (cellNumber != 12)) {
+		if ((cellNumber >= 0) && (cellNumber < bingoCard.getCrossedMap().length) && (cellNumber != BingoCard.BLIND_CELL_INDEX)) {
 			bingoCard.setCellCrossed(cellNumber, value);
 			if (cellNumber < cellTextMap.length) {
 				TextView textView = (TextView)findViewById(cellTextMap[cellNumber]);

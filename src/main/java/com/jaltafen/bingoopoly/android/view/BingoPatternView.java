@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltafen.bingoopoly.android.R;
+import com.jaltafen.bingoopoly.android.service.BingoCard;
 import com.jaltafen.bingoopoly.android.util.BingoPattern;
 
 import java.math.BigDecimal;
@@ -71,7 +72,7 @@ public class BingoPatternView extends LinearLayout {
 		for (int cellIx = 0; cellIx < cellLayoutMap.length; cellIx++) {
 			LinearLayout v = (LinearLayout) findViewById(cellLayoutMap[cellIx]);
 			// the centre cell (index 12) keeps its own look
-			if ((v != null) && (cellIx != 12)) {
+			if ((v != null) && (cellIx != BingoCard.BLIND_CELL_INDEX)) {
 				if ((samplePattern & 1) == 1) {
 					v.setBackgroundColor(Color.YELLOW);
 				} else {
