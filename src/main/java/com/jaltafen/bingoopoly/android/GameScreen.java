@@ -209,8 +209,8 @@ public class GameScreen extends Activity implements View.OnClickListener, AdWhir
     	adWhirlLayout.setAdWhirlInterface(this);
     	// Sizes are in dp and converted to pixels; at density 1.5 the ad gets at most 480 × 78 px,
     	// with any fraction dropped.
-    	adWhirlLayout.setMaxWidth(new Float(diWidth * density).intValue());
-    	adWhirlLayout.setMaxHeight(new Float(diHeight * density).intValue());
+    	adWhirlLayout.setMaxWidth((int) (diWidth * density));
+    	adWhirlLayout.setMaxHeight((int) (diHeight * density));
     	adWhirlLayout.invalidate();
 		
     }    

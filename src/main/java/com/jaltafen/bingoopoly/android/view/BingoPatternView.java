@@ -93,7 +93,7 @@ public class BingoPatternView extends LinearLayout {
 			// betSum must not be null. DECIMAL64 keeps sixteen significant digits, then rounding
 			// half-up to two places gives cents: a bet of 100 times 0.25 yields 25.00.
 			BigDecimal prizeSum = betSum.multiply(
-					new BigDecimal(this.pattern.getPrizePercent().doubleValue()), MathContext.DECIMAL64)
+					new BigDecimal(this.pattern.getPrizePercent()), MathContext.DECIMAL64)
 				.setScale(2, RoundingMode.HALF_UP);
 			textWinSum.setText(String.format(
 	        		getContext().getResources().getString(R.string.pattern_prize_message), prizeSum));
