@@ -17,7 +17,7 @@ public class DataProvider {
 
         public void onDataError(String errorMessage, Exception exc);
     }
-    private List<OnDataErrorListener> errorListeneres = new ArrayList();
+    private List<OnDataErrorListener> errorListeners = new ArrayList();
     protected Context context;
     protected SQLiteOpenHelper databaseHelper;
     private SQLiteDatabase db;
@@ -52,7 +52,7 @@ public class DataProvider {
      * Removes all error listeners and closes the database connection.
      */
     public void close() {
-        errorListeneres.clear();
+        errorListeners.clear();
         if (db != null) {
             db.close();
 
@@ -73,11 +73,11 @@ public class DataProvider {
      * This adds rather than replaces, so a listener added twice is called twice.
      */
     public void setOnDataErrorListener(OnDataErrorListener l) {
-        errorListeneres.add(l);
+        errorListeners.add(l);
     }
 
     public void removeOnDataErrorListener(OnDataErrorListener l) {
-        errorListeneres.remove(l);
+        errorListeners.remove(l);
     }
 
     /**
@@ -86,7 +86,7 @@ public class DataProvider {
      */
     protected void onError(String errorMessage, Exception ex) {
         List<OnDataErrorListener> brokenListeners = new ArrayList();
-        for (OnDataErrorListener l : errorListeneres) {
+        for (OnDataErrorListener l : errorListeners) {
             if (l != null) {
                 try {
                     l.onDataError(errorMessage, ex);
@@ -97,7 +97,7 @@ public class DataProvider {
         }
         if (!brokenListeners.isEmpty()) {
             for (OnDataErrorListener l : brokenListeners) {
-                errorListeneres.remove(l);
+                errorListeners.remove(l);
             }
             return;
         }

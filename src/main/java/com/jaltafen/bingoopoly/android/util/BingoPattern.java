@@ -210,7 +210,7 @@ public enum BingoPattern {
 	private final int[] patternMask;
 
 	/**
-	 * Every mask must use the same cell order as MiscUtils.booleanAttayToInt, or matching compares
+	 * Every mask must use the same cell order as MiscUtils.booleanArrayToInt, or matching compares
 	 * the wrong cells.
 	 */
 	private BingoPattern(int nameId, Double prizePercent, int[] patternMask) {
@@ -264,7 +264,7 @@ public enum BingoPattern {
 	 */
 	public boolean isMatchBooleanArray(boolean[] booleanPattern) {
 		return isMatchBinaryMask (
-			MiscUtils.booleanAttayToInt(booleanPattern)		
+			MiscUtils.booleanArrayToInt(booleanPattern)		
 		);
 	}
 }

@@ -22,7 +22,7 @@ public class MiscUtils {
 	 * Element i becomes bit i, as in stringToInt. Empty input gives 0, and elements past index 31
 	 * are shifted out.
 	 */
-	public static int booleanAttayToInt(boolean[] patternArray) {
+	public static int booleanArrayToInt(boolean[] patternArray) {
 		int result = 0;
 		for (int i = patternArray.length  - 1; i >= 0; i--) {
 			result <<= 1;

@@ -21,8 +21,8 @@ public class BingoPatternTest {
 	public void characterAndElementIBecomeBitI() {
 		assertEquals(1, MiscUtils.stringToInt("1"));
 		assertEquals(0b10010, MiscUtils.stringToInt("01001"));
-		assertEquals(0b10010, MiscUtils.booleanAttayToInt(cells("01001")));
-		assertEquals(0, MiscUtils.booleanAttayToInt(new boolean[0]));
+		assertEquals(0b10010, MiscUtils.booleanArrayToInt(cells("01001")));
+		assertEquals(0, MiscUtils.booleanArrayToInt(new boolean[0]));
 	}
 
 	@Test
