@@ -325,8 +325,8 @@ public class GameScreenTest {
 		BigDecimal prize = new BigDecimal(20).multiply(new BigDecimal(pattern.getPrizePercent()), MathContext.DECIMAL64)
 				.setScale(2, RoundingMode.HALF_UP);
 		BigDecimal each = prize.divide(new BigDecimal(winners.length), RoundingMode.DOWN);
-		assertAmount(new BigDecimal(20).subtract(each.multiply(new BigDecimal(winners.length))).toPlainString(),
-				data.getFundTotal());
+		BigDecimal paid = each.multiply(new BigDecimal(winners.length));
+		assertAmount(new BigDecimal(20).subtract(paid).toPlainString(), data.getFundTotal());
 		Map<Integer, BigDecimal> expected = new HashMap<Integer, BigDecimal>();
 		for (int id = 1; id <= 5; id++) {
 			expected.put(id, new BigDecimal(96));
@@ -349,7 +349,8 @@ public class GameScreenTest {
 		idle(100);
 		assertEquals(0, called.size());
 		assertEquals("0 numbers called", text(screen, R.id.textViewNumberCalled));
-		assertAmount(new BigDecimal(40).subtract(prize).toPlainString(), data.getFundTotal());
+		// the rounded-down cents stay in the fund, and the new round's cards add 20
+		assertAmount(new BigDecimal(40).subtract(paid).toPlainString(), data.getFundTotal());
 		assertAmount(expected.get(1).subtract(new BigDecimal(4)).toPlainString(), balances(data).get(1));
 		// the new round's first call puts no ball of the round before into the tray
 		screen.findViewById(R.id.btnStartPause).performClick();
