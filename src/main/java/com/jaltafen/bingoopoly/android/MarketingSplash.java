@@ -67,14 +67,14 @@ public class MarketingSplash extends Activity{
 
     /**
      * determines if a package name is installed or not
-     * @param uri package name of the application to check for
+     * @param packageName package name of the application to check for
      * @return true is the application exists, false otherwise    
      * */
-	private boolean isApplicationInstalled(String uri) {
+	private boolean isApplicationInstalled(String packageName) {
 		boolean app_installed = false;
 		try {
 			// A missing package raises NameNotFoundException, which leaves the result false.
-			ApplicationInfo info = getPackageManager().getApplicationInfo(uri, 0);
+			ApplicationInfo info = getPackageManager().getApplicationInfo(packageName, 0);
 			if (info != null) app_installed = true;
 		}
 		catch (PackageManager.NameNotFoundException e) {}

@@ -13,9 +13,9 @@ public class WinnerInfo {
 	private final Integer patternId;
 	private BigDecimal prize;
 
-	public WinnerInfo(Integer userId, Integer cardId, Integer patternId) {
+	public WinnerInfo(Integer playerId, Integer cardId, Integer patternId) {
 		this.prize = BigDecimal.ZERO;
-		this.playerId = userId;
+		this.playerId = playerId;
 		this.cardId = cardId;
 		this.patternId = patternId;
 	}
